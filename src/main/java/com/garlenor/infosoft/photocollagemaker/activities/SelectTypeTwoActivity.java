@@ -1,0 +1,199 @@
+package com.garlenor.infosoft.photocollagemaker.activities;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.AdView;
+import com.garlenor.infosoft.photocollagemaker.R;
+
+import unnamed.e;
+import unnamed.ImageAdapter;
+import unnamed.ns;
+import unnamed.nu;
+import unnamed.ny;
+
+/**
+ * Shows 11 frame thumbnails in a grid and opens SelectedImageActivity with the drawable id of the
+ * chosen frame.
+ */
+public class SelectTypeTwoActivity extends e {
+
+    GridView gridView;
+
+    ImageAdapter adapter;
+
+    // Thumbnail drawables shown in the grid
+    Integer[] thumbnailIds = {2131165427, 2131165428, 2131165429, 2131165430, 2131165431, 2131165432, 2131165433,
+            2131165434, 2131165435, 2131165436, 2131165437};
+
+    // Frame drawables, matched to the thumbnails by position
+    Integer[] imageIds = {2131165304, 2131165305, 2131165306, 2131165307, 2131165308, 2131165309, 2131165310,
+            2131165311, 2131165312, 2131165313, 2131165314};
+
+    private ny interstitialAd;
+    InterstitialTimer timer;
+    private AdView adView;
+    private Toolbar toolbar;
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The window only accepts feature requests before setContentView, so this order must stay.
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+        setContentView(R.layout.activity_select_type);
+
+        toolbar = (Toolbar) findViewById(R.id.tool_Bar);
+        a(toolbar);
+        a().b(true);
+        a().a(true);
+        a().c(false);
+        final Drawable upArrow = getResources().getDrawable(2131558400);
+        upArrow.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+        a().a(upArrow);
+
+        // The navigation icon works as the back key and goes back to the screen that opened this
+        // one.
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+
+            }
+        });
+
+        adView = (AdView) findViewById(R.id.adView);
+
+        // Banner errors are printed and ignored so the remaining setup in onCreate still runs.
+        try {
+            if (isNetworkAvailable()) {
+
+                nu bannerRequest = new nu.a().a();
+                adView.a(bannerRequest);
+            } else {
+                adView.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Only this block assigns interstitialAd. When offline at creation, it stays unassigned
+        // while this activity lives.
+        if (isNetworkAvailable()) {
+            try {
+                nu interstitialRequest = new nu.a().a();
+                interstitialAd = new ny(this);
+                interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
+                interstitialAd.a(interstitialRequest);
+                interstitialAd.a(new ns() {
+                    @Override
+                    public void a() {
+                    }
+
+                    @Override
+                    public void a(int i) {
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // 100,000,000 ms is about 27.8 hours, so the timer outlasts the screen. At 40,000 ms per
+        // interval, onTick runs every 40 s, at most 2,500 times.
+        timer = new InterstitialTimer(100000000, 4 * 10000);
+        timer.start();
+
+        gridView = (GridView) findViewById(R.id.recyclerView);
+
+        // Clicked positions index thumbnailIds. imageIds must pair with it by index and not be
+        // shorter; each has 11 entries.
+        adapter = new ImageAdapter(getApplicationContext(), thumbnailIds);
+
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Log.i("You are click at...", "" + thumbnailIds[position]);
+                // Connectivity is checked again since it can change after onCreate. The try
+                // ensures navigation below proceeds even if the ad call fails.
+                if (isNetworkAvailable()) {
+                    try {
+                        interstitialAd.b();
+                    } catch (Exception e) {
+                        e.printStackTrace();                    }
+                }
+                Intent i = new Intent(SelectTypeTwoActivity.this, SelectedImageActivity.class);
+                // With an Integer argument, the Serializable putExtra overload applies. The
+                // receiving activity must use the key "img_id".
+                i.putExtra("img_id", imageIds[position]);
+                startActivity(i);
+            }
+        });
+    }
+
+    private void showInterstitial() { // Show the interstitial once it has loaded.
+        if (interstitialAd.a()) {
+            interstitialAd.b();
+        }
+    }
+
+    /**
+     * A null active network counts as offline.
+     */
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    public class InterstitialTimer extends CountDownTimer {
+
+        public InterstitialTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @SuppressLint("NewApi")
+        @TargetApi(9)
+        @Override
+        public void onTick(long millisUntilFinished) {
+            // On every tick, if online, interstitialAd receives a new ns object whose a() calls
+            // showInterstitial.
+            if (isNetworkAvailable()) {
+                try {
+                    interstitialAd.a(new ns() {
+
+                        @Override
+                        public void a() {
+                            showInterstitial();
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void onFinish() {
+
+        }
+    }
+}
