@@ -1,0 +1,5 @@
+package com.garlenor.infosoft.photocollagemaker.activities;
+
+/** The frame screen that SelectTypeThreeActivity opens. */
+public class SelectedImageActivity3 extends SelectedImageActivity {
+}
