@@ -29,6 +29,7 @@ import com.garlenor.infosoft.photocollagemaker.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collection;
@@ -43,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+/** The jobs of each frame picker, started from its launcher entry; the start test saves its screen. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FramePickerTest {
@@ -59,6 +61,7 @@ public class FramePickerTest {
     private final String picker;
     private final int frames;
     private final Class<? extends Activity> target;
+    private NetworkInfo network;
 
     public FramePickerTest(String picker, int frames, Class<? extends Activity> target) {
         this.picker = picker;
@@ -81,8 +84,6 @@ public class FramePickerTest {
         throw new AssertionError(picker + " has no launcher entry among " + entries.size());
     }
 
-    private NetworkInfo network;
-
     private void setOnline(boolean online) {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         if (network == null) {
@@ -92,7 +93,7 @@ public class FramePickerTest {
     }
 
     private static Object field(Activity activity, String name) throws Exception {
-        java.lang.reflect.Field field = activity.getClass().getDeclaredField(name);
+        Field field = activity.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(activity);
     }
