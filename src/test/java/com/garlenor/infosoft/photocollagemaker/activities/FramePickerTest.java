@@ -98,6 +98,12 @@ public class FramePickerTest {
         return field.get(activity);
     }
 
+    /** Taps grid cell {@code position} and returns the Intent of the screen that it starts. */
+    private static Intent tap(Activity activity, int position) {
+        ((GridView) activity.findViewById(R.id.recyclerView)).performItemClick(null, position, position);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     private static int colour(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
     }
@@ -131,10 +137,8 @@ public class FramePickerTest {
         Activity activity = launcherEntry().setup().get();
         Integer[] imageIds = (Integer[]) field(activity, "imageIds");
         Integer[] thumbnailIds = (Integer[]) field(activity, "thumbnailIds");
-        GridView grid = activity.findViewById(R.id.recyclerView);
         int last = frames - 1;
-        grid.performItemClick(null, last, last);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        Intent opened = tap(activity, last);
         assertEquals(target.getName(), opened.getComponent().getClassName());
         assertEquals(imageIds[last], opened.getExtras().get("img_id"));
 
@@ -177,16 +181,14 @@ public class FramePickerTest {
         setOnline(false);
         controller.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        GridView grid = controller.get().findViewById(R.id.recyclerView);
-        grid.performItemClick(null, 0, 0);
+        Activity activity = controller.get();
+        assertEquals(target.getName(), tap(activity, 0).getComponent().getClassName());
         assertTrue(ShadowLog.getLogsForTag("ny").isEmpty());
-        assertEquals(target.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 
         setOnline(true);
-        grid.performItemClick(null, 0, 0);
-        String unit = controller.get().getString(R.string.interstitial_ad_unit_id);
+        assertEquals(target.getName(), tap(activity, 0).getComponent().getClassName());
+        String unit = activity.getString(R.string.interstitial_ad_unit_id);
         assertEquals("Showing interstitial " + unit, ShadowLog.getLogsForTag("ny").get(0).msg);
-        assertEquals(target.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -199,7 +201,6 @@ public class FramePickerTest {
         // Back online, a tick and a tap reach the missing interstitial; their failures are caught.
         setOnline(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
-        ((GridView) activity.findViewById(R.id.recyclerView)).performItemClick(null, 0, 0);
-        assertEquals(target.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(target.getName(), tap(activity, 0).getComponent().getClassName());
     }
 }
