@@ -120,8 +120,9 @@ public class SelectTypeFourActivity extends e {
 
         }
 
-        // 100,000,000 ms is about 27.8 hours, longer than the screen will stay open. With a 4 *
-        // 10000 = 40,000 ms interval, onTick runs about every 40 s, up to 2,500 times.
+        // 100,000,000 ms is about 27.8 hours, longer than the screen will stay open, so onDestroy
+        // cancels it. With a 4 * 10000 = 40,000 ms interval, onTick runs about every 40 s, up to
+        // 2,500 times.
         timer = new InterstitialTimer(100000000, 4 * 10000);
         timer.start();
 
@@ -154,6 +155,12 @@ public class SelectTypeFourActivity extends e {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void showInterstitial() { // Show the interstitial once it has loaded.

@@ -117,8 +117,9 @@ public class SelectTypeOneActivity extends e {
 
         }
 
-        // 100,000,000 ms is roughly 27.8 hours, so the countdown effectively never ends. The
-        // 40,000 ms interval makes onTick run every 40 s, at most 2,500 times.
+        // 100,000,000 ms is roughly 27.8 hours, so the countdown effectively never ends before
+        // onDestroy cancels it. The 40,000 ms interval makes onTick run every 40 s, at most 2,500
+        // times.
         timer = new InterstitialTimer(100000000, 4 * 10000);
         timer.start();
 
@@ -152,6 +153,12 @@ public class SelectTypeOneActivity extends e {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void showInterstitial() { // Show the interstitial once it has loaded.

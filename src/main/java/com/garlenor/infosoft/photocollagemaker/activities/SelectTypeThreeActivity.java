@@ -119,8 +119,8 @@ public class SelectTypeThreeActivity extends e {
 
         }
 
-        // 100,000,000 ms is about 27.8 hours, well past any visit to this screen. With the 40,000
-        // ms interval, onTick fires every 40 s, up to 2,500 times.
+        // 100,000,000 ms is about 27.8 hours, well past any visit to this screen, so onDestroy
+        // cancels it. With the 40,000 ms interval, onTick fires every 40 s, up to 2,500 times.
         timer = new InterstitialTimer(100000000, 4 * 10000);
         timer.start();
 
@@ -153,6 +153,12 @@ public class SelectTypeThreeActivity extends e {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void showInterstitial() { // Show the interstitial once it has loaded.

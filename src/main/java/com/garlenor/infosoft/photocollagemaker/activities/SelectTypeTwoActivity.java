@@ -115,8 +115,8 @@ public class SelectTypeTwoActivity extends e {
             }
         }
 
-        // 100,000,000 ms is about 27.8 hours, so the timer outlasts the screen. At 40,000 ms per
-        // interval, onTick runs every 40 s, at most 2,500 times.
+        // 100,000,000 ms is about 27.8 hours, longer than the screen lasts, so onDestroy cancels
+        // it. At 40,000 ms per interval, onTick runs every 40 s, at most 2,500 times.
         timer = new InterstitialTimer(100000000, 4 * 10000);
         timer.start();
 
@@ -146,6 +146,12 @@ public class SelectTypeTwoActivity extends e {
                 startActivity(i);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void showInterstitial() { // Show the interstitial once it has loaded.

@@ -151,8 +151,9 @@ public class FramePickerTest {
     }
 
     @Test
-    public void toolbarArrowGoesBack() throws Exception {
-        Activity activity = launcherEntry().setup().get();
+    public void toolbarArrowGoesBackAndLeavingStopsTheAdTimer() throws Exception {
+        ActivityController<? extends Activity> controller = launcherEntry().setup();
+        Activity activity = controller.get();
         Toolbar toolbar = activity.findViewById(R.id.tool_Bar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
@@ -160,6 +161,9 @@ public class FramePickerTest {
             }
         }
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        // A running timer keeps its next tick queued, 40 s after it started.
+        assertTrue(shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().getSeconds() < 40);
     }
 
     @Test
