@@ -16,12 +16,12 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
 import com.garlenor.infosoft.photocollagemaker.R;
 
-import unnamed.e;
 import unnamed.ImageAdapter;
 import unnamed.ns;
 import unnamed.nu;
@@ -31,7 +31,7 @@ import unnamed.ny;
  * Shows 24 frame thumbnails in a grid and opens SelectedImageActivity3 with the drawable id of the
  * frame tapped.
  */
-public class SelectTypeThreeActivity extends e {
+public class SelectTypeThreeActivity extends AppCompatActivity {
 
     GridView gridView;
 
@@ -63,13 +63,13 @@ public class SelectTypeThreeActivity extends e {
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         setContentView(R.layout.activity_select_type);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_Bar);
-        a(toolbar);
-        a().b(true);
-        a().a(true);
-        a().c(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         final Drawable upArrow = getResources().getDrawable(2131558400);
         upArrow.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-        a().a(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
         // Tapping the navigation icon does the same as the back key, returning to the previous
         // screen.

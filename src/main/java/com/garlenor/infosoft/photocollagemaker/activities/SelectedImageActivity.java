@@ -3,15 +3,15 @@ package com.garlenor.infosoft.photocollagemaker.activities;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.garlenor.infosoft.photocollagemaker.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.e;
+import com.garlenor.infosoft.photocollagemaker.R;
 
 /**
  * Shows the frame whose drawable id a picker hands on under "img_id". SelectTypeTwoActivity opens
  * it; the other pickers open the subclasses of their own.
  */
-public class SelectedImageActivity extends e {
+public class SelectedImageActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
