@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import unnamed.nu;
-
 /** Stand-in for the ad SDK's banner view (not rebuilt here): it fetches and draws no ad. */
 public class AdView extends View {
 
@@ -14,7 +12,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void a(nu request) {
+    public void loadAd(AdRequest request) {
         Log.i("AdView", "Loading banner request " + request);
     }
 }

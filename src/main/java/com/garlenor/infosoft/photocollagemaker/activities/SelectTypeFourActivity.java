@@ -19,13 +19,13 @@ import android.widget.GridView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.garlenor.infosoft.photocollagemaker.R;
 
 import unnamed.ImageAdapter;
-import unnamed.ns;
-import unnamed.nu;
-import unnamed.ny;
 
 /**
  * Shows 25 frame thumbnails in a grid and opens SelectedImageActivity2 with the drawable id of the
@@ -49,7 +49,7 @@ public class SelectTypeFourActivity extends AppCompatActivity {
             2131165294, 2131165295, 2131165296, 2131165297, 2131165298, 2131165299, 2131165300, 2131165301,
             2131165302, 2131165303};
 
-    private ny interstitialAd;
+    private InterstitialAd interstitialAd;
     InterstitialTimer timer;
     private AdView adView;
 
@@ -88,8 +88,8 @@ public class SelectTypeFourActivity extends AppCompatActivity {
         try {
             if (isNetworkAvailable()) {
 
-                nu bannerRequest = new nu.a().a();
-                adView.a(bannerRequest);
+                AdRequest bannerRequest = new AdRequest.Builder().build();
+                adView.loadAd(bannerRequest);
             } else {
                 adView.setVisibility(View.GONE);
             }
@@ -101,17 +101,17 @@ public class SelectTypeFourActivity extends AppCompatActivity {
         // unassigned for the life of the activity.
         if (isNetworkAvailable()) {
             try {
-                nu interstitialRequest = new nu.a().a();
-                interstitialAd = new ny(this);
-                interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
-                interstitialAd.a(interstitialRequest);
-                interstitialAd.a(new ns() {
+                AdRequest interstitialRequest = new AdRequest.Builder().build();
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+                interstitialAd.loadAd(interstitialRequest);
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void onAdFailedToLoad(int i) {
                     }
                 });
             } catch (Exception e) {
@@ -142,7 +142,7 @@ public class SelectTypeFourActivity extends AppCompatActivity {
                 // onCreate ran. The try keeps an ad failure from stopping the navigation below.
                 if (isNetworkAvailable()) {
                     try {
-                        interstitialAd.b();
+                        interstitialAd.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -164,8 +164,8 @@ public class SelectTypeFourActivity extends AppCompatActivity {
     }
 
     private void showInterstitial() { // Show the interstitial once it has loaded.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -190,14 +190,14 @@ public class SelectTypeFourActivity extends AppCompatActivity {
         @TargetApi(9)
         @Override
         public void onTick(long millisUntilFinished) {
-            // On each tick, and only while online, a new ns object is passed to interstitialAd.
-            // Its a() calls showInterstitial.
+            // On each tick, and only while online, a new AdListener is passed to interstitialAd.
+            // Its onAdLoaded() calls showInterstitial.
             if (isNetworkAvailable()) {
                 try {
-                    interstitialAd.a(new ns() {
+                    interstitialAd.setAdListener(new AdListener() {
 
                         @Override
-                        public void a() {
+                        public void onAdLoaded() {
                             showInterstitial();
                         }
                     });

@@ -19,13 +19,13 @@ import android.widget.GridView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.garlenor.infosoft.photocollagemaker.R;
 
 import unnamed.ImageAdapter;
-import unnamed.ns;
-import unnamed.nu;
-import unnamed.ny;
 
 /**
  * Shows 16 frame thumbnails in a grid and opens SelectedImageActivity1 with the drawable id of the
@@ -47,7 +47,7 @@ public class SelectTypeOneActivity extends AppCompatActivity {
             2131165357, 2131165358, 2131165359, 2131165360, 2131165361, 2131165362, 2131165363, 2131165364,
             2131165365};
 
-    private ny interstitialAd;
+    private InterstitialAd interstitialAd;
     InterstitialTimer timer;
     private AdView adView;
 
@@ -85,8 +85,8 @@ public class SelectTypeOneActivity extends AppCompatActivity {
         try {
             if (isNetworkAvailable()) {
 
-                nu bannerRequest = new nu.a().a();
-                adView.a(bannerRequest);
+                AdRequest bannerRequest = new AdRequest.Builder().build();
+                adView.loadAd(bannerRequest);
             } else {
                 adView.setVisibility(View.GONE);
             }
@@ -98,17 +98,17 @@ public class SelectTypeOneActivity extends AppCompatActivity {
         // it remains unassigned afterwards.
         if (isNetworkAvailable()) {
             try {
-                nu interstitialRequest = new nu.a().a();
-                interstitialAd = new ny(this);
-                interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
-                interstitialAd.a(interstitialRequest);
-                interstitialAd.a(new ns() {
+                AdRequest interstitialRequest = new AdRequest.Builder().build();
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+                interstitialAd.loadAd(interstitialRequest);
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void onAdFailedToLoad(int i) {
                     }
                 });
             } catch (Exception e) {
@@ -140,7 +140,7 @@ public class SelectTypeOneActivity extends AppCompatActivity {
                 // try lets the Intent below still start if the ad call throws.
                 if (isNetworkAvailable()) {
                     try {
-                        interstitialAd.b();
+                        interstitialAd.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -162,8 +162,8 @@ public class SelectTypeOneActivity extends AppCompatActivity {
     }
 
     private void showInterstitial() { // Show the interstitial once it has loaded.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -187,14 +187,14 @@ public class SelectTypeOneActivity extends AppCompatActivity {
         @TargetApi(9)
         @Override
         public void onTick(long millisUntilFinished) {
-            // Each tick, while online, hands interstitialAd a new ns object whose a() calls
-            // showInterstitial.
+            // Each tick, while online, hands interstitialAd a new AdListener whose onAdLoaded()
+            // calls showInterstitial.
             if (isNetworkAvailable()) {
                 try {
-                    interstitialAd.a(new ns() {
+                    interstitialAd.setAdListener(new AdListener() {
 
                         @Override
-                        public void a() {
+                        public void onAdLoaded() {
                             showInterstitial();
                         }
                     });

@@ -19,13 +19,13 @@ import android.widget.GridView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.garlenor.infosoft.photocollagemaker.R;
 
 import unnamed.ImageAdapter;
-import unnamed.ns;
-import unnamed.nu;
-import unnamed.ny;
 
 /**
  * Shows 24 frame thumbnails in a grid and opens SelectedImageActivity3 with the drawable id of the
@@ -49,7 +49,7 @@ public class SelectTypeThreeActivity extends AppCompatActivity {
             2131165341, 2131165342, 2131165343, 2131165344, 2131165345, 2131165346, 2131165347, 2131165348,
             2131165349};
 
-    private ny interstitialAd;
+    private InterstitialAd interstitialAd;
     InterstitialTimer timer;
     private AdView adView;
 
@@ -87,8 +87,8 @@ public class SelectTypeThreeActivity extends AppCompatActivity {
         try {
             if (isNetworkAvailable()) {
 
-                nu bannerRequest = new nu.a().a();
-                adView.a(bannerRequest);
+                AdRequest bannerRequest = new AdRequest.Builder().build();
+                adView.loadAd(bannerRequest);
             } else {
                 adView.setVisibility(View.GONE);
             }
@@ -100,17 +100,17 @@ public class SelectTypeThreeActivity extends AppCompatActivity {
         // assigned for this activity.
         if (isNetworkAvailable()) {
             try {
-                nu interstitialRequest = new nu.a().a();
-                interstitialAd = new ny(this);
-                interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
-                interstitialAd.a(interstitialRequest);
-                interstitialAd.a(new ns() {
+                AdRequest interstitialRequest = new AdRequest.Builder().build();
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+                interstitialAd.loadAd(interstitialRequest);
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void onAdFailedToLoad(int i) {
                     }
                 });
             } catch (Exception e) {
@@ -140,7 +140,7 @@ public class SelectTypeThreeActivity extends AppCompatActivity {
                 // here means an ad failure never blocks opening the chosen frame.
                 if (isNetworkAvailable()) {
                     try {
-                        interstitialAd.b();
+                        interstitialAd.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -162,8 +162,8 @@ public class SelectTypeThreeActivity extends AppCompatActivity {
     }
 
     private void showInterstitial() { // Show the interstitial once it has loaded.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -187,14 +187,14 @@ public class SelectTypeThreeActivity extends AppCompatActivity {
         @TargetApi(9)
         @Override
         public void onTick(long millisUntilFinished) {
-            // While online, every tick gives interstitialAd a new ns object whose a() calls
-            // showInterstitial.
+            // While online, every tick gives interstitialAd a new AdListener whose onAdLoaded()
+            // calls showInterstitial.
             if (isNetworkAvailable()) {
                 try {
-                    interstitialAd.a(new ns() {
+                    interstitialAd.setAdListener(new AdListener() {
 
                         @Override
-                        public void a() {
+                        public void onAdLoaded() {
                             showInterstitial();
                         }
                     });

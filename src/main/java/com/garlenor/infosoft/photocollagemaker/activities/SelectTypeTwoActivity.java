@@ -19,13 +19,13 @@ import android.widget.GridView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.garlenor.infosoft.photocollagemaker.R;
 
 import unnamed.ImageAdapter;
-import unnamed.ns;
-import unnamed.nu;
-import unnamed.ny;
 
 /**
  * Shows 11 frame thumbnails in a grid and opens SelectedImageActivity with the drawable id of the
@@ -45,7 +45,7 @@ public class SelectTypeTwoActivity extends AppCompatActivity {
     Integer[] imageIds = {2131165304, 2131165305, 2131165306, 2131165307, 2131165308, 2131165309, 2131165310,
             2131165311, 2131165312, 2131165313, 2131165314};
 
-    private ny interstitialAd;
+    private InterstitialAd interstitialAd;
     InterstitialTimer timer;
     private AdView adView;
     private Toolbar toolbar;
@@ -84,8 +84,8 @@ public class SelectTypeTwoActivity extends AppCompatActivity {
         try {
             if (isNetworkAvailable()) {
 
-                nu bannerRequest = new nu.a().a();
-                adView.a(bannerRequest);
+                AdRequest bannerRequest = new AdRequest.Builder().build();
+                adView.loadAd(bannerRequest);
             } else {
                 adView.setVisibility(View.GONE);
             }
@@ -97,17 +97,17 @@ public class SelectTypeTwoActivity extends AppCompatActivity {
         // while this activity lives.
         if (isNetworkAvailable()) {
             try {
-                nu interstitialRequest = new nu.a().a();
-                interstitialAd = new ny(this);
-                interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
-                interstitialAd.a(interstitialRequest);
-                interstitialAd.a(new ns() {
+                AdRequest interstitialRequest = new AdRequest.Builder().build();
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+                interstitialAd.loadAd(interstitialRequest);
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void onAdFailedToLoad(int i) {
                     }
                 });
             } catch (Exception e) {
@@ -135,7 +135,7 @@ public class SelectTypeTwoActivity extends AppCompatActivity {
                 // ensures navigation below proceeds even if the ad call fails.
                 if (isNetworkAvailable()) {
                     try {
-                        interstitialAd.b();
+                        interstitialAd.show();
                     } catch (Exception e) {
                         e.printStackTrace();                    }
                 }
@@ -155,8 +155,8 @@ public class SelectTypeTwoActivity extends AppCompatActivity {
     }
 
     private void showInterstitial() { // Show the interstitial once it has loaded.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -180,14 +180,14 @@ public class SelectTypeTwoActivity extends AppCompatActivity {
         @TargetApi(9)
         @Override
         public void onTick(long millisUntilFinished) {
-            // On every tick, if online, interstitialAd receives a new ns object whose a() calls
-            // showInterstitial.
+            // On every tick, if online, interstitialAd receives a new AdListener whose onAdLoaded()
+            // calls showInterstitial.
             if (isNetworkAvailable()) {
                 try {
-                    interstitialAd.a(new ns() {
+                    interstitialAd.setAdListener(new AdListener() {
 
                         @Override
-                        public void a() {
+                        public void onAdLoaded() {
                             showInterstitial();
                         }
                     });

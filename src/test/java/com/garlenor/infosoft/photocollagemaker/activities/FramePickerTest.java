@@ -171,11 +171,11 @@ public class FramePickerTest {
         Activity activity = launcherEntry().setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
         assertEquals(1, ShadowLog.getLogsForTag("AdView").size());
-        assertTrue(ShadowLog.getLogsForTag("ny").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
         // The timer's first tick has handed the interstitial its listener; the load then shows it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String unit = activity.getString(R.string.interstitial_ad_unit_id);
-        assertEquals("Showing interstitial " + unit, ShadowLog.getLogsForTag("ny").get(0).msg);
+        assertEquals("Showing interstitial " + unit, ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
     }
 
     @Test
@@ -187,12 +187,12 @@ public class FramePickerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity activity = controller.get();
         assertEquals(target.getName(), tap(activity, 0).getComponent().getClassName());
-        assertTrue(ShadowLog.getLogsForTag("ny").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
 
         setOnline(true);
         assertEquals(target.getName(), tap(activity, 0).getComponent().getClassName());
         String unit = activity.getString(R.string.interstitial_ad_unit_id);
-        assertEquals("Showing interstitial " + unit, ShadowLog.getLogsForTag("ny").get(0).msg);
+        assertEquals("Showing interstitial " + unit, ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
     }
 
     @Test

@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
@@ -10,48 +10,48 @@ import android.util.Log;
  * nothing. As a network would, a load completes a moment later on the main thread and tells the
  * listener set at that moment.
  */
-public class ny {
+public class InterstitialAd {
 
     private static final long LOAD_MILLIS = 1000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private ns listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public ny(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(nu request) {
+    public void loadAd(AdRequest request) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdLoaded();
                 }
             }
         }, LOAD_MILLIS);
     }
 
-    public void a(ns listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         if (loaded) {
             loaded = false;
-            Log.i("ny", "Showing interstitial " + adUnitId);
+            Log.i("InterstitialAd", "Showing interstitial " + adUnitId);
         } else {
-            Log.i("ny", "No interstitial ready for " + adUnitId);
+            Log.i("InterstitialAd", "No interstitial ready for " + adUnitId);
         }
     }
 }
