@@ -23,9 +23,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.garlenor.infosoft.photocollagemaker.ImageAdapter;
 import com.garlenor.infosoft.photocollagemaker.R;
-
-import unnamed.ImageAdapter;
 
 /**
  * Shows 16 frame thumbnails in a grid and opens SelectedImageActivity1 with the drawable id of the

@@ -1,4 +1,4 @@
-package unnamed;
+package com.garlenor.infosoft.photocollagemaker;
 
 import android.content.Context;
 import android.view.View;
