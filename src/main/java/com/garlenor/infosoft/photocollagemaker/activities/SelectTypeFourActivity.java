@@ -61,7 +61,7 @@ public class SelectTypeFourActivity extends AppCompatActivity {
         // content has been added.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         setContentView(R.layout.activity_select_type);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_Bar);
+        Toolbar toolbar = findViewById(R.id.tool_Bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -80,15 +80,14 @@ public class SelectTypeFourActivity extends AppCompatActivity {
             }
         });
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // Any failure while loading the banner is printed and skipped, so the grid below still
         // gets set up.
         try {
             if (isNetworkAvailable()) {
 
-                AdRequest bannerRequest = new AdRequest.Builder().build();
-                adView.loadAd(bannerRequest);
+                adView.loadAd(new AdRequest.Builder().build());
             } else {
                 adView.setVisibility(View.GONE);
             }
@@ -100,10 +99,9 @@ public class SelectTypeFourActivity extends AppCompatActivity {
         // unassigned for the life of the activity.
         if (isNetworkAvailable()) {
             try {
-                AdRequest interstitialRequest = new AdRequest.Builder().build();
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-                interstitialAd.loadAd(interstitialRequest);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -126,7 +124,7 @@ public class SelectTypeFourActivity extends AppCompatActivity {
         timer.start();
 
 
-        gridView= (GridView)findViewById(R.id.recyclerView);
+        gridView = findViewById(R.id.recyclerView);
 
         // The grid is built from thumbnailIds, so a clicked position indexes that array. imageIds
         // must line up with it index for index and be at least as long.

@@ -59,7 +59,7 @@ public class SelectTypeOneActivity extends AppCompatActivity {
         // after content is set.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         setContentView(R.layout.activity_select_type);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_Bar);
+        Toolbar toolbar = findViewById(R.id.tool_Bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -78,14 +78,13 @@ public class SelectTypeOneActivity extends AppCompatActivity {
             }
         });
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // A banner failure is printed and skipped so that onCreate still reaches the grid setup.
         try {
             if (isNetworkAvailable()) {
 
-                AdRequest bannerRequest = new AdRequest.Builder().build();
-                adView.loadAd(bannerRequest);
+                adView.loadAd(new AdRequest.Builder().build());
             } else {
                 adView.setVisibility(View.GONE);
             }
@@ -97,10 +96,9 @@ public class SelectTypeOneActivity extends AppCompatActivity {
         // it remains unassigned afterwards.
         if (isNetworkAvailable()) {
             try {
-                AdRequest interstitialRequest = new AdRequest.Builder().build();
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-                interstitialAd.loadAd(interstitialRequest);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -123,7 +121,7 @@ public class SelectTypeOneActivity extends AppCompatActivity {
         timer.start();
 
 
-        gridView= (GridView)findViewById(R.id.recyclerView);
+        gridView = findViewById(R.id.recyclerView);
 
         // Grid positions index thumbnailIds. imageIds must match it position for position and be
         // no shorter; both hold 16 entries.

@@ -61,7 +61,7 @@ public class SelectTypeThreeActivity extends AppCompatActivity {
         // content exists.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         setContentView(R.layout.activity_select_type);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_Bar);
+        Toolbar toolbar = findViewById(R.id.tool_Bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -80,14 +80,13 @@ public class SelectTypeThreeActivity extends AppCompatActivity {
             }
         });
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // A banner error is only printed, so the toolbar and grid setup still complete.
         try {
             if (isNetworkAvailable()) {
 
-                AdRequest bannerRequest = new AdRequest.Builder().build();
-                adView.loadAd(bannerRequest);
+                adView.loadAd(new AdRequest.Builder().build());
             } else {
                 adView.setVisibility(View.GONE);
             }
@@ -99,10 +98,9 @@ public class SelectTypeThreeActivity extends AppCompatActivity {
         // assigned for this activity.
         if (isNetworkAvailable()) {
             try {
-                AdRequest interstitialRequest = new AdRequest.Builder().build();
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-                interstitialAd.loadAd(interstitialRequest);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -124,7 +122,7 @@ public class SelectTypeThreeActivity extends AppCompatActivity {
         timer.start();
 
 
-        gridView= (GridView)findViewById(R.id.recyclerView);
+        gridView = findViewById(R.id.recyclerView);
 
         // A click position indexes thumbnailIds, which the grid is built from. imageIds must align
         // by index and be at least as long; both have 24 entries.

@@ -58,7 +58,7 @@ public class SelectTypeTwoActivity extends AppCompatActivity {
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         setContentView(R.layout.activity_select_type);
 
-        toolbar = (Toolbar) findViewById(R.id.tool_Bar);
+        toolbar = findViewById(R.id.tool_Bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -77,14 +77,13 @@ public class SelectTypeTwoActivity extends AppCompatActivity {
             }
         });
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // Banner errors are printed and ignored so the remaining setup in onCreate still runs.
         try {
             if (isNetworkAvailable()) {
 
-                AdRequest bannerRequest = new AdRequest.Builder().build();
-                adView.loadAd(bannerRequest);
+                adView.loadAd(new AdRequest.Builder().build());
             } else {
                 adView.setVisibility(View.GONE);
             }
@@ -96,10 +95,9 @@ public class SelectTypeTwoActivity extends AppCompatActivity {
         // while this activity lives.
         if (isNetworkAvailable()) {
             try {
-                AdRequest interstitialRequest = new AdRequest.Builder().build();
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-                interstitialAd.loadAd(interstitialRequest);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -119,7 +117,7 @@ public class SelectTypeTwoActivity extends AppCompatActivity {
         timer = new InterstitialTimer(100000000, 4 * 10000);
         timer.start();
 
-        gridView = (GridView) findViewById(R.id.recyclerView);
+        gridView = findViewById(R.id.recyclerView);
 
         // Clicked positions index thumbnailIds. imageIds must pair with it by index and not be
         // shorter; each has 11 entries.

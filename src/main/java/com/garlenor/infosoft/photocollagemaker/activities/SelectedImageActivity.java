@@ -17,7 +17,7 @@ public class SelectedImageActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selected_image);
-        ImageView selectedImage = (ImageView) findViewById(R.id.selectedImage);
+        ImageView selectedImage = findViewById(R.id.selectedImage);
         selectedImage.setImageResource(getIntent().getIntExtra("img_id", 0));
     }
 }
