@@ -134,7 +134,8 @@ public class SelectTypeTwoActivity extends AppCompatActivity {
                     try {
                         interstitialAd.show();
                     } catch (Exception e) {
-                        e.printStackTrace();                    }
+                        e.printStackTrace();
+                    }
                 }
                 Intent i = new Intent(SelectTypeTwoActivity.this, SelectedImageActivity.class);
                 // With an Integer argument, the Serializable putExtra overload applies. The
